@@ -190,7 +190,7 @@ public class DonorDetailPage extends AppCompatActivity implements  SwipeRefreshL
                     int quantity_value = Integer.parseInt(password.getText().toString());
                     if (quantity_value>0){
                         progressDialog.show();
-                        String quantity_url = apiParameter.getApiUrl() + "add_item_qty--=1&fk_donor_id=" + donor_id + "&fk_item_id=" + id + "&fk_shop_keeper_id=" + sk_id + "&qty=" + password.getText().toString();
+                        String quantity_url = apiParameter.getApiUrl() + "add_item_qty=1&fk_donor_id=" + donor_id + "&fk_item_id=" + id + "&fk_shop_keeper_id=" + sk_id + "&qty=" + password.getText().toString();
                         Log.e("@@QUANTITY_URL@@", quantity_url);
                         StringRequest request2 = new StringRequest(Request.Method.GET, quantity_url, new Response.Listener<String>() {
                             @Override

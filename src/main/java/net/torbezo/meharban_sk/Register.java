@@ -160,7 +160,7 @@ public class Register extends AppCompatActivity {
 
     private void registrationPerform(final String f_name, final String sk_phone_no, final String sk_password, final String sk_address, final String sk_shop_name){
 
-        String reg_url = apiParameters.getApiUrl()+"add_shopkeepers--=1";
+        String reg_url = apiParameters.getApiUrl()+"add_shopkeepers=1";
         Log.e("@REG_NEWS_URL@",reg_url);
 
         StringRequest reg_Request = new StringRequest(Request.Method.POST, reg_url, new Response.Listener<String>() {
@@ -211,7 +211,7 @@ public class Register extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("sk_name",f_name);
                 params.put("sk_phone",sk_phone_no);
-                params.put("sk_password--",sk_password);
+                params.put("sk_password",sk_password);
                 params.put("sk_address",sk_address);
                 params.put("shop_name",sk_shop_name);
 

@@ -104,7 +104,7 @@ public class SearchDonorAdapter extends RecyclerView.Adapter<SearchDonorAdapter.
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        String url = apiParameter.getApiUrl()+"add_donor_sk--=1&fk_donor_id="+dID+"&fk_shopkeeper_id="+sk_id;
+        String url = apiParameter.getApiUrl()+"add_donor_sk=1&fk_donor_id="+dID+"&fk_shopkeeper_id="+sk_id;
         Log.e("@@ADD_DONOR_URL@@",url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
