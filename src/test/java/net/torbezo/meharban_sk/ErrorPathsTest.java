@@ -81,7 +81,7 @@ public class ErrorPathsTest extends StubTest {
     public void emptyOrZeroQuantityIsRefused() throws Exception {
         loggedIn("3");
         DonorDetailPage page = Robolectric.buildActivity(DonorDetailPage.class, new Intent().putExtra("donor_id", "2")).setup().get();
-        click(JobsTest.row(screen(page), R.id.donor_unique_detail_recycler, 3, 0), R.id.addQtyBtn);
+        click(row(screen(page), R.id.donor_unique_detail_recycler, 3, 0), R.id.addQtyBtn);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(dialog, R.id.btn_ok);
         assertEquals("Quantity not empty", ShadowToast.getTextOfLatestToast());
@@ -101,11 +101,11 @@ public class ErrorPathsTest extends StubTest {
         RedeemProduct redeem = Robolectric.buildActivity(RedeemProduct.class).setup().get();
         type(screen(redeem), R.id.et_search, "CP2002");
         click(screen(redeem), R.id.searchbtn);
-        click(JobsTest.row(screen(redeem), R.id.redeemRecycler, 1, 0), R.id.useCoupon);
+        click(row(screen(redeem), R.id.redeemRecycler, 1, 0), R.id.useCoupon);
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> redeem.no_data_found_txt_view_id.getVisibility() == View.VISIBLE);
         assertEquals(redeem.getString(R.string.str_used), redeem.no_data_found_txt_view_id.getText().toString());
-        JobsTest.row(screen(redeem), R.id.redeemRecycler, 0, 0);
+        row(screen(redeem), R.id.redeemRecycler, 0, 0); // the used row is gone
     }
 
     @Test

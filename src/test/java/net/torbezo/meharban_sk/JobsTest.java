@@ -2,7 +2,6 @@ package net.torbezo.meharban_sk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -10,9 +9,6 @@ import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import net.torbezo.meharban_sk.Fragments.AddDonorFragment;
 import net.torbezo.meharban_sk.Fragments.DonorsListFragment;
@@ -27,16 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Each job of the app, through its screens, against the API stub. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends StubTest {
-
-    static View row(View root, int recyclerId, int rows, int position) {
-        RecyclerView recycler = root.findViewById(recyclerId);
-        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows && recycler.getChildCount() == rows);
-        return recycler.getChildAt(position);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void englishIsSavedAndOpensLogin() {
@@ -79,7 +65,11 @@ public class JobsTest extends StubTest {
         click(screen(login), R.id.eye_text1);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(screen(login), R.id.createBtn);
-        assertEquals(Register.class.getName(), nextStarted(login).getComponent().getClassName());
+        Intent register = nextStarted(login);
+        assertEquals(Register.class.getName(), register.getComponent().getClassName());
+        Register registerPage = Robolectric.buildActivity(Register.class, register).setup().get();
+        click(screen(registerPage), R.id.LoginBtn);
+        assertEquals(Login.class.getName(), nextStarted(registerPage).getComponent().getClassName());
 
         loggedIn("3");
         Login again = Robolectric.buildActivity(Login.class).setup().get();

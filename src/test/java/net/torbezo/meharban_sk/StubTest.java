@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiStub;
 
@@ -98,6 +99,17 @@ public abstract class StubTest {
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at the position, once the list shows that many rows. */
+    static View row(View root, int recyclerId, int rows, int position) {
+        RecyclerView recycler = root.findViewById(recyclerId);
+        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == rows && recycler.getChildCount() == rows);
+        return recycler.getChildAt(position);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The alert dialog that shows last, once one shows. */
