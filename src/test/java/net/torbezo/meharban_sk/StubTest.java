@@ -39,18 +39,14 @@ public abstract class StubTest {
     public void startStub() throws IOException {
         server = ApiStub.start(0, Paths.get("stubs/data.txt"));
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        pointAt(base);
+        System.setProperty("meharban_sk.apiUrl", base + "api.php?");
+        System.setProperty("meharban_sk.baseUrl", base);
+        System.setProperty("meharban_sk.laravelApiURL", base);
     }
 
     @After
     public void stopStub() {
         server.stop(0);
-    }
-
-    static void pointAt(String base) {
-        System.setProperty("meharban_sk.apiUrl", base + "api.php?");
-        System.setProperty("meharban_sk.baseUrl", base);
-        System.setProperty("meharban_sk.laravelApiURL", base);
     }
 
     /** Asks the stub directly, to set up or check what it holds. */
