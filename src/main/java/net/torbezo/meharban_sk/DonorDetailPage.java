@@ -141,7 +141,9 @@ public class DonorDetailPage extends AppCompatActivity implements  SwipeRefreshL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DonorDetailPage.this, getResources().getString(R.string.str_server_res), Toast.LENGTH_SHORT).show();
                 }
+                if (productListAdapter != null) productListAdapter.notifyDataSetChanged();
 
                 mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -187,7 +189,12 @@ public class DonorDetailPage extends AppCompatActivity implements  SwipeRefreshL
                 if (password.getText().length() == 0) {
                     Toast.makeText(DonorDetailPage.this, "Quantity not empty", Toast.LENGTH_SHORT).show();
                 }else {
-                    int quantity_value = Integer.parseInt(password.getText().toString());
+                    int quantity_value;
+                    try {
+                        quantity_value = Integer.parseInt(password.getText().toString());
+                    } catch (NumberFormatException e) {
+                        quantity_value = 0;
+                    }
                     if (quantity_value>0){
                         progressDialog.show();
                         String quantity_url = apiParameter.getApiUrl() + "add_item_qty=1&fk_donor_id=" + donor_id + "&fk_item_id=" + id + "&fk_shop_keeper_id=" + sk_id + "&qty=" + password.getText().toString();
@@ -196,7 +203,12 @@ public class DonorDetailPage extends AppCompatActivity implements  SwipeRefreshL
                             @Override
                             public void onResponse(String response) {
                                 Log.e("@@QUANTITY Response@@", response.toString());
-                                int res = Integer.parseInt(response);
+                                int res;
+                                try {
+                                    res = Integer.parseInt(response);
+                                } catch (NumberFormatException e) {
+                                    res = 0;
+                                }
                                 if (res > 0) {
 
                                     progressDialog.dismiss();

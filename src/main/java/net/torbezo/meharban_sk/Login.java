@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
@@ -23,10 +22,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import net.torbezo.meharban_sk.CheckInternetConnection.InternetConnectivity;
 
@@ -149,16 +152,21 @@ public class Login extends AppCompatActivity {
     }
     private void loginPerform(String sk_username , String sk_password){
 
-        // credentials are encoded so characters like '&' or '#' can't break the query
-        String url = apiParameter.getApiUrl()+"login=1&sk_phone="+Uri.encode(sk_username)+"&sk_password="+Uri.encode(sk_password);
-        Log.e("@@LOGIN URL@@",apiParameter.getApiUrl()+"login=1&sk_phone="+Uri.encode(sk_username));
-        StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        // the credentials go in the POST body, so that they stay out of URLs and their logs
+        String url = apiParameter.getApiUrl()+"login=1";
+        Log.e("@@LOGIN URL@@",url);
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("@@Login Response@@", response.toString());
 
                 if (!response.equals("")){
-                    int sk_id = Integer.parseInt(response);
+                    int sk_id;
+                    try {
+                        sk_id = Integer.parseInt(response);
+                    } catch (NumberFormatException e) {
+                        sk_id = 0;
+                    }
                     if (sk_id>0){
                         loginPrefsEditor.putBoolean("saveLogin", true);
                         loginPrefsEditor.putString("sk_id", response);
@@ -172,6 +180,7 @@ public class Login extends AppCompatActivity {
                         NotifyUserError();
                     }
                 }else {
+                    loadingDialog.dismiss();
                     Toast.makeText(Login.this, "Try Again", Toast.LENGTH_SHORT).show();
                 }
 
@@ -188,7 +197,15 @@ public class Login extends AppCompatActivity {
                     Toast.makeText(Login.this, "check your internet connection and try again", Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }){
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("sk_phone",sk_username);
+                params.put("sk_password",sk_password);
+                return params;
+            }
+        };
         MySingleton.getInstance(Login.this).addToRequestQueue(request);
 
     }

@@ -155,9 +155,11 @@ public class RedeemProduct extends AppCompatActivity implements ProductSearchLis
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(RedeemProduct.this, getResources().getString(R.string.str_server_res), Toast.LENGTH_SHORT).show();
                     }
 
                 }
+                if (searchListAdapter != null) searchListAdapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
         }, new Response.ErrorListener() {
@@ -239,6 +241,7 @@ public class RedeemProduct extends AppCompatActivity implements ProductSearchLis
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(RedeemProduct.this, "server error", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -200,6 +200,7 @@ public class Register extends AppCompatActivity {
 
                 }
                 else {
+                    loadingDialog.dismiss();
                     Toast.makeText(Register.this,"Not submitted due to poor internet connection", Toast.LENGTH_SHORT).show();
                 }
 

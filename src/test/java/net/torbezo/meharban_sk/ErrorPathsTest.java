@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,11 +103,39 @@ public class ErrorPathsTest extends StubTest {
         RedeemProduct redeem = Robolectric.buildActivity(RedeemProduct.class).setup().get();
         type(screen(redeem), R.id.et_search, "CP2002");
         click(screen(redeem), R.id.searchbtn);
-        click(row(screen(redeem), R.id.redeemRecycler, 1, 0), R.id.useCoupon);
+        View used = row(screen(redeem), R.id.redeemRecycler, 1, 0);
+        boolean[] told = {false};
+        ((RecyclerView) redeem.findViewById(R.id.redeemRecycler)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        click(used, R.id.useCoupon);
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> redeem.no_data_found_txt_view_id.getVisibility() == View.VISIBLE);
         assertEquals(redeem.getString(R.string.str_used), redeem.no_data_found_txt_view_id.getText().toString());
         row(screen(redeem), R.id.redeemRecycler, 0, 0); // the used row is gone
+        assertTrue("the list is told", told[0]);
+    }
+
+    @Test
+    public void answersThatAreNoNumberAreRefused() {
+        answer("/api.php", "<b>Warning</b>");
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(screen(login), R.id.loginEmails, "0300");
+        type(screen(login), R.id.loginPasswords, "pw");
+        click(screen(login), R.id.loginBtn);
+        assertEquals(login.getString(R.string.str_a_detail_info), alertMessage());
+
+        loggedIn("3");
+        DonorDetailPage page = Robolectric.buildActivity(DonorDetailPage.class, new Intent().putExtra("donor_id", "2")).setup().get();
+        click(row(screen(page), R.id.donor_unique_detail_recycler, 3, 0), R.id.addQtyBtn);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(dialog, R.id.editpass, "4");
+        click(dialog, R.id.btn_ok);
+        waitForToast("something went wrong try again");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -125,5 +155,10 @@ public class ErrorPathsTest extends StubTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         click(screen(login), R.id.loginBtn);
         waitForToast("check your internet connection and try again");
+        Register register = Robolectric.buildActivity(Register.class).setup().get();
+        for (int id : new int[] {R.id.u_name, R.id.u_phone_no, R.id.u_pass, R.id.u_address, R.id.u_shop_name}) type(screen(register), id, "x");
+        click(screen(register), R.id.sign_up_btn);
+        waitForToast("Not submitted due to poor internet connection");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }

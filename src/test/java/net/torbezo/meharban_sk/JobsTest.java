@@ -10,6 +10,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.List;
+
 import net.torbezo.meharban_sk.Fragments.AddDonorFragment;
 import net.torbezo.meharban_sk.Fragments.DonorsListFragment;
 import net.torbezo.meharban_sk.Fragments.UseCouponFragment;
@@ -54,6 +56,17 @@ public class JobsTest extends StubTest {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(prefs("loginPref").getBoolean("saveLogin", false));
         assertEquals("3", prefs("loginPref").getString("sk_id", ""));
+    }
+
+    @Test
+    public void loginSendsThePasswordInTheBodyNotTheUrl() {
+        List<String> seen = answer("/api.php", "3");
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(screen(login), R.id.loginEmails, "0300");
+        type(screen(login), R.id.loginPasswords, "pw");
+        click(screen(login), R.id.loginBtn);
+        nextStarted(login);
+        assertTrue(seen.get(0), seen.get(0).startsWith("login=1 ") && seen.get(0).contains("sk_password=pw"));
     }
 
     @Test

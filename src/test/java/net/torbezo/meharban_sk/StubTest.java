@@ -19,10 +19,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,6 +58,19 @@ public abstract class StubTest {
         try (InputStream in = new URL(base + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Answers the path with the body in place of the stub; each request's query and body, as "query body", go in the list. */
+    List<String> answer(String path, String body) {
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        server.createContext(path, exchange -> {
+            seen.add(exchange.getRequestURI().getRawQuery() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, body.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        return seen;
     }
 
     static SharedPreferences prefs(String name) {

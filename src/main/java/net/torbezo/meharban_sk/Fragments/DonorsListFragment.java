@@ -72,10 +72,10 @@ public class DonorsListFragment extends Fragment {
                         JSONObject object = jsonArray.getJSONObject(i);
                         donorLists.add(new DonorList(object.getString("id"), object.getString("name")));
                     }
-                    adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                adapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
