@@ -1,6 +1,7 @@
 package net.torbezo.meharban_sk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +65,7 @@ public class ErrorPathsTest extends StubTest {
     @Test
     public void wrongPasswordAndTakenPhoneShowTheirDialogs() throws Exception {
         api("api.php?add_shopkeepers=1&sk_name=A&sk_phone=0300&sk_password=pw&sk_address=B&shop_name=C");
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(screen(login), R.id.loginEmails, "0300");
-        type(screen(login), R.id.loginPasswords, "wrong");
-        click(screen(login), R.id.loginBtn);
+        Login login = logIn("0300", "wrong");
         assertEquals(login.getString(R.string.str_a_detail_info), alertMessage());
         assertEquals("", prefs("loginPref").getString("sk_id", ""));
 
@@ -122,10 +120,7 @@ public class ErrorPathsTest extends StubTest {
     @Test
     public void answersThatAreNoNumberAreRefused() {
         answer("/api.php", "<b>Warning</b>");
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(screen(login), R.id.loginEmails, "0300");
-        type(screen(login), R.id.loginPasswords, "pw");
-        click(screen(login), R.id.loginBtn);
+        Login login = logIn("0300", "pw");
         assertEquals(login.getString(R.string.str_a_detail_info), alertMessage());
 
         loggedIn("3");
@@ -135,16 +130,13 @@ public class ErrorPathsTest extends StubTest {
         type(dialog, R.id.editpass, "4");
         click(dialog, R.id.btn_ok);
         waitForToast("something went wrong try again");
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void serverOrConnectionErrorIsTold() {
         server.stop(0);
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(screen(login), R.id.loginEmails, "0300");
-        type(screen(login), R.id.loginPasswords, "pw");
-        click(screen(login), R.id.loginBtn);
+        Login login = logIn("0300", "pw");
         waitForToast("Server not response");
 
         loggedIn("3");
@@ -159,6 +151,6 @@ public class ErrorPathsTest extends StubTest {
         for (int id : new int[] {R.id.u_name, R.id.u_phone_no, R.id.u_pass, R.id.u_address, R.id.u_shop_name}) type(screen(register), id, "x");
         click(screen(register), R.id.sign_up_btn);
         waitForToast("Not submitted due to poor internet connection");
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

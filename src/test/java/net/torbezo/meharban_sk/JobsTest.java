@@ -49,10 +49,7 @@ public class JobsTest extends StubTest {
         Intent next = nextStarted(register);
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
 
-        Login login = Robolectric.buildActivity(Login.class, next).setup().get();
-        type(screen(login), R.id.loginEmails, "03001234567");
-        type(screen(login), R.id.loginPasswords, "se&cret");
-        click(screen(login), R.id.loginBtn);
+        Login login = logIn("03001234567", "se&cret");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(prefs("loginPref").getBoolean("saveLogin", false));
         assertEquals("3", prefs("loginPref").getString("sk_id", ""));
@@ -61,10 +58,7 @@ public class JobsTest extends StubTest {
     @Test
     public void loginSendsThePasswordInTheBodyNotTheUrl() {
         List<String> seen = answer("/api.php", "3");
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(screen(login), R.id.loginEmails, "0300");
-        type(screen(login), R.id.loginPasswords, "pw");
-        click(screen(login), R.id.loginBtn);
+        Login login = logIn("0300", "pw");
         nextStarted(login);
         assertTrue(seen.get(0), seen.get(0).startsWith("login=1 ") && seen.get(0).contains("sk_password=pw"));
     }

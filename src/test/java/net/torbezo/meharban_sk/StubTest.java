@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,9 +66,10 @@ public abstract class StubTest {
         List<String> seen = Collections.synchronizedList(new ArrayList<>());
         server.createContext(path, exchange -> {
             seen.add(exchange.getRequestURI().getRawQuery() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, body.length());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(bytes);
             }
         });
         return seen;
@@ -79,6 +81,15 @@ public abstract class StubTest {
 
     static void loggedIn(String skId) {
         prefs("loginPref").edit().putBoolean("saveLogin", true).putString("sk_id", skId).commit();
+    }
+
+    /** Opens Login and logs in with the phone and password. */
+    static Login logIn(String phone, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(screen(login), R.id.loginEmails, phone);
+        type(screen(login), R.id.loginPasswords, password);
+        click(screen(login), R.id.loginBtn);
+        return login;
     }
 
     /** Runs the main looper until the condition holds, as Volley's answers arrive on it. */
