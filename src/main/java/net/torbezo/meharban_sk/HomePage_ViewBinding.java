@@ -10,9 +10,9 @@ import butterknife.internal.Utils;
 public class HomePage_ViewBinding implements Unbinder {
   private HomePage target;
 
-  private View view7f080071;
+  private View engLangView;
 
-  private View view7f08012e;
+  private View urduLangView;
 
   public HomePage_ViewBinding(HomePage target) {
     this(target, target.getWindow().getDecorView());
@@ -24,7 +24,7 @@ public class HomePage_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.eng_lang, "field 'eng_lang' and method 'clickMe'");
     target.eng_lang = Utils.castView(view, R.id.eng_lang, "field 'eng_lang'", RelativeLayout.class);
-    view7f080071 = view;
+    engLangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,7 +33,7 @@ public class HomePage_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.urdu_lang, "field 'urdu_lang' and method 'clickMe'");
     target.urdu_lang = Utils.castView(view, R.id.urdu_lang, "field 'urdu_lang'", RelativeLayout.class);
-    view7f08012e = view;
+    urduLangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,9 +51,9 @@ public class HomePage_ViewBinding implements Unbinder {
     target.eng_lang = null;
     target.urdu_lang = null;
 
-    view7f080071.setOnClickListener(null);
-    view7f080071 = null;
-    view7f08012e.setOnClickListener(null);
-    view7f08012e = null;
+    engLangView.setOnClickListener(null);
+    engLangView = null;
+    urduLangView.setOnClickListener(null);
+    urduLangView = null;
   }
 }

@@ -18,9 +18,9 @@ import butterknife.internal.Utils;
 public class Register_ViewBinding implements Unbinder {
   private Register target;
 
-  private View view7f0800ed;
+  private View signUpBtnView;
 
-  private View view7f080003;
+  private View loginTxtView;
 
   @UiThread
   public Register_ViewBinding(Register target) {
@@ -43,7 +43,7 @@ public class Register_ViewBinding implements Unbinder {
     target.u_shop_name = Utils.findRequiredViewAsType(source, R.id.u_shop_name, "field 'u_shop_name'", EditText.class);
     view = Utils.findRequiredView(source, R.id.sign_up_btn, "field 'sign_up_btn' and method 'click'");
     target.sign_up_btn = Utils.castView(view, R.id.sign_up_btn, "field 'sign_up_btn'", Button.class);
-    view7f0800ed = view;
+    signUpBtnView = view;
     // Both buttons call the same click method with the clicked view, so the target tells them
     // apart by that view.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class Register_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.LoginBtn, "field 'loginTxt' and method 'click'");
     target.loginTxt = Utils.castView(view, R.id.LoginBtn, "field 'loginTxt'", Button.class);
-    view7f080003 = view;
+    loginTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,9 +81,9 @@ public class Register_ViewBinding implements Unbinder {
     target.loginTxt = null;
 
     // Removing the listeners drops the views' references to the target.
-    view7f0800ed.setOnClickListener(null);
-    view7f0800ed = null;
-    view7f080003.setOnClickListener(null);
-    view7f080003 = null;
+    signUpBtnView.setOnClickListener(null);
+    signUpBtnView = null;
+    loginTxtView.setOnClickListener(null);
+    loginTxtView = null;
   }
 }
