@@ -165,9 +165,9 @@ public class DonorDetailPage extends AppCompatActivity implements  SwipeRefreshL
 
     @Override
     public void onItemClick(int position) {
-        showPasswordDialog(productLists.get(position).getId());
+        showAddQuantityDialog(productLists.get(position).getId());
     }
-    private void showPasswordDialog(final String id) {
+    private void showAddQuantityDialog(final String id) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait...");
@@ -180,26 +180,26 @@ public class DonorDetailPage extends AppCompatActivity implements  SwipeRefreshL
         Button yesBtn = (Button) dialog.findViewById(R.id.btn_ok);
         Button noBtn = (Button) dialog.findViewById(R.id.btn_cancel);
 
-        final EditText password = (EditText) dialog.findViewById(R.id.editpass);
+        final EditText quantity = (EditText) dialog.findViewById(R.id.editpass);
 
 
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (password.getText().length() == 0) {
+                if (quantity.getText().length() == 0) {
                     Toast.makeText(DonorDetailPage.this, "Quantity not empty", Toast.LENGTH_SHORT).show();
                 }else {
                     int quantity_value;
                     try {
-                        quantity_value = Integer.parseInt(password.getText().toString());
+                        quantity_value = Integer.parseInt(quantity.getText().toString());
                     } catch (NumberFormatException e) {
                         quantity_value = 0;
                     }
                     if (quantity_value>0){
                         progressDialog.show();
-                        String quantity_url = apiParameter.getApiUrl() + "add_item_qty=1&fk_donor_id=" + donor_id + "&fk_item_id=" + id + "&fk_shop_keeper_id=" + sk_id + "&qty=" + password.getText().toString();
+                        String quantity_url = apiParameter.getApiUrl() + "add_item_qty=1&fk_donor_id=" + donor_id + "&fk_item_id=" + id + "&fk_shop_keeper_id=" + sk_id + "&qty=" + quantity.getText().toString();
                         Log.e("@@QUANTITY_URL@@", quantity_url);
-                        StringRequest request2 = new StringRequest(Request.Method.GET, quantity_url, new Response.Listener<String>() {
+                        StringRequest quantityRequest = new StringRequest(Request.Method.GET, quantity_url, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Log.e("@@QUANTITY Response@@", response.toString());
@@ -237,7 +237,7 @@ public class DonorDetailPage extends AppCompatActivity implements  SwipeRefreshL
                                 }
                             }
                         });
-                        MySingleton.getInstance(DonorDetailPage.this).addToRequestQueue(request2);
+                        MySingleton.getInstance(DonorDetailPage.this).addToRequestQueue(quantityRequest);
                     }else {
                         Toast.makeText(DonorDetailPage.this, "Value must be greater then 0", Toast.LENGTH_SHORT).show();
                     }

@@ -102,7 +102,7 @@ public class RedeemProduct extends AppCompatActivity implements ProductSearchLis
         redeemRecycler.setLayoutManager(layoutManager);
     }
 
-    private void redeem_product(final String search_item) {
+    private void searchCoupon(final String search_item) {
 
 
 
@@ -190,7 +190,7 @@ public class RedeemProduct extends AppCompatActivity implements ProductSearchLis
         }
         else {
             dialog.show();
-            redeem_product(editText.getText().toString());
+            searchCoupon(editText.getText().toString());
         }
     }
 
@@ -206,12 +206,12 @@ public class RedeemProduct extends AppCompatActivity implements ProductSearchLis
     @Override
     public void onItemClick(int position) {
         ProductList searchData = search_Product_List.get(position);
-        showPasswordDialog(searchData.getId(),searchData.getSearch_item_code());
+        useCoupon(searchData.getId(),searchData.getSearch_item_code());
 
 
     }
 
-    private void showPasswordDialog(String id,String search_item_code){
+    private void useCoupon(String id,String search_item_code){
         final ProgressDialog progressD = new ProgressDialog(this);
         progressD.setMessage("Please wait...");
         progressD.setCancelable(false);
@@ -229,12 +229,12 @@ public class RedeemProduct extends AppCompatActivity implements ProductSearchLis
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String reponseStatus = jsonObject.getString("response");
-                        if (reponseStatus.equalsIgnoreCase("true")){
+                        String responseStatus = jsonObject.getString("response");
+                        if (responseStatus.equalsIgnoreCase("true")){
                             String message = jsonObject.getString("data");
                             NotifyUser(message,search_item_code);
                         }
-                        else if (reponseStatus.equalsIgnoreCase("false")){
+                        else if (responseStatus.equalsIgnoreCase("false")){
                             String message = jsonObject.getString("data");
                             NotifyUser(message,search_item_code);
                         }
@@ -279,7 +279,7 @@ public class RedeemProduct extends AppCompatActivity implements ProductSearchLis
                     public void onClick(DialogInterface dialog, int which) {
                         // refresh the search results for the same coupon
                         if (!code.equals("") ){
-                            redeem_product(code);
+                            searchCoupon(code);
                         }
 
                     }
