@@ -177,10 +177,10 @@ public class DonorDetailPage extends AppCompatActivity implements  SwipeRefreshL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.addquantity);
 
-        Button yesBtn = (Button) dialog.findViewById(R.id.btn_ok);
-        Button noBtn = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button yesBtn = dialog.findViewById(R.id.btn_ok);
+        Button noBtn = dialog.findViewById(R.id.btn_cancel);
 
-        final EditText quantity = (EditText) dialog.findViewById(R.id.editpass);
+        final EditText quantity = dialog.findViewById(R.id.editpass);
 
 
         yesBtn.setOnClickListener(new View.OnClickListener() {

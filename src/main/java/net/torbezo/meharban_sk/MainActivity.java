@@ -50,9 +50,9 @@ public class MainActivity extends AppCompatActivity {
     public void initViews() {
         loginPref = getSharedPreferences("loginPref", MODE_PRIVATE);
         loginPrefsEditor = loginPref.edit();
-        ivAdd = (ImageView) findViewById(R.id.iv_add);
-        ivHome = (ImageView) findViewById(R.id.iv_home);
-        ivAbout = (ImageView) findViewById(R.id.iv_about);
+        ivAdd = findViewById(R.id.iv_add);
+        ivHome = findViewById(R.id.iv_home);
+        ivAbout = findViewById(R.id.iv_about);
         ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         mContext = context;
         productLists = tList;
         apiParameter=new GetApiParameter();
-        loginPref = mContext.getSharedPreferences("loginPref", 0); // 0 - for private mode
+        loginPref = mContext.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
         loginPrefsEditor = loginPref.edit();
         // The shopkeeper id is read once, when the adapter is built, and is empty if none was
         // stored. Later changes to the preference are not seen here.

@@ -40,7 +40,7 @@ public class ProductSearchListAdapter extends RecyclerView.Adapter<ProductSearch
         mContext = context;
         productLists = tList;
         apiParameter=new GetApiParameter();
-        loginPref = mContext.getSharedPreferences("loginPref", 0); // 0 - for private mode
+        loginPref = mContext.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
         loginPrefsEditor = loginPref.edit();
         // The shopkeeper id is read once, at construction, and defaults to an empty string.
         // Preference changes made afterwards are not picked up.
@@ -89,10 +89,8 @@ public class ProductSearchListAdapter extends RecyclerView.Adapter<ProductSearch
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         ProductList productList = productLists.get(position);
-        String name = productList.getItemName();
-        String qty = productList.getQty();
-        holder.s_pro_name.setText(name);
-        holder.s_pro_qty_name.setText(qty);
+        holder.s_pro_name.setText(productList.getItemName());
+        holder.s_pro_qty_name.setText(productList.getQty());
         }
     @Override
     public int getItemCount() {

@@ -52,7 +52,7 @@ public class SearchDonorAdapter extends RecyclerView.Adapter<SearchDonorAdapter.
         mContext = context;
         donorLists = tList;
         apiParameter=new GetApiParameter();
-        loginPref = mContext.getSharedPreferences("loginPref", 0); // 0 - for private mode
+        loginPref = mContext.getSharedPreferences("loginPref", Context.MODE_PRIVATE);
         loginPrefsEditor = loginPref.edit();
         // sk_id is read once here and sent as-is. If nothing was stored it goes out as an empty
         // string.
@@ -128,8 +128,7 @@ public class SearchDonorAdapter extends RecyclerView.Adapter<SearchDonorAdapter.
                     public void onErrorResponse(VolleyError error) {
                         // Connectivity is checked when the failure arrives. If connected, the user
                         // sees "Server error"; otherwise they are asked to check their connection.
-                        boolean isConnected = InternetConnectivity.isNetworkConnected(mContext);
-                        if (isConnected == true) {
+                        if (InternetConnectivity.isNetworkConnected(mContext)) {
                             error.printStackTrace();
                             progressDialog.dismiss();
                             Toast.makeText(mContext, "Server error", Toast.LENGTH_SHORT).show();
