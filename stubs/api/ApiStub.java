@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiPredicate;
 
 public class ApiStub {
     private final Map<String, String[]> shopkeepers = new LinkedHashMap<>(); // id -> name, phone, password, address, shop name
@@ -97,20 +98,11 @@ public class ApiStub {
                 }
                 if (p.containsKey("add_item_qty")) return addQuantity(p);
                 if (p.containsKey("search_donor")) {
-                    List<String> rows = new ArrayList<>();
-                    donors.forEach((id, name) -> {
-                        if (name.toLowerCase().contains(p.getOrDefault("donor_name", "").toLowerCase())) rows.add(json("id", id, "name", name));
-                    });
-                    return rows.toString();
+                    return donorRows((id, name) -> name.toLowerCase().contains(p.getOrDefault("donor_name", "").toLowerCase()));
                 }
                 return null;
-            case "/api/v1/donor_list_sk": {
-                List<String> rows = new ArrayList<>();
-                donors.forEach((id, name) -> {
-                    if (links.contains(sk + "/" + id)) rows.add(json("id", id, "name", name));
-                });
-                return rows.toString();
-            }
+            case "/api/v1/donor_list_sk":
+                return donorRows((id, name) -> links.contains(sk + "/" + id));
             case "/api/v1/item_qty_list_sk": {
                 List<String> rows = new ArrayList<>();
                 String donor = p.getOrDefault("donor_id", "");
@@ -142,6 +134,15 @@ public class ApiStub {
             default:
                 return null;
         }
+    }
+
+    /** The donors that pass the test, as a JSON array of {id, name}. */
+    private String donorRows(BiPredicate<String, String> test) {
+        List<String> rows = new ArrayList<>();
+        donors.forEach((id, name) -> {
+            if (test.test(id, name)) rows.add(json("id", id, "name", name));
+        });
+        return rows.toString();
     }
 
     private String login(String phone, String password) {
